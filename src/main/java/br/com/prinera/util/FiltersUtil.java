@@ -14,6 +14,7 @@ public class FiltersUtil {
     private static final String OR = " OR ";
     private static final String BETWEEN = "BETWEEN";
     private static final String ESPACO = " ";
+    private static final String ASPAS_SIMPLES = "'";
 
     /**
      * Equal dates are allowed; only a start after the end is rejected.
@@ -47,16 +48,16 @@ public class FiltersUtil {
 
         validateRange(before, after);
 
-        // Dates are appended unquoted in ISO form, e.g. "col BETWEEN 2020-01-01 AND 2020-01-31".
+        // Dates are quoted SQL literals in ISO form, e.g. "col BETWEEN '2020-01-01' AND '2020-01-31'".
         StringBuilder filter = new StringBuilder();
         filter
                 .append(columnName)
                 .append(ESPACO)
                 .append(BETWEEN)
                 .append(ESPACO)
-                .append(before.toString())
+                .append(ASPAS_SIMPLES).append(before.toString()).append(ASPAS_SIMPLES)
                 .append(AND)
-                .append(after.toString());
+                .append(ASPAS_SIMPLES).append(after.toString()).append(ASPAS_SIMPLES);
 
         return filter.toString();
     }
@@ -72,16 +73,16 @@ public class FiltersUtil {
 
         validateRange(before, after);
 
-        // Times use LocalTime.toString, so seconds are omitted when zero, e.g. "08:00".
+        // Times are quoted LocalTime.toString literals, so seconds are omitted when zero, e.g. "'08:00'".
         StringBuilder filter = new StringBuilder();
         filter
                 .append(columnName)
                 .append(ESPACO)
                 .append(BETWEEN)
                 .append(ESPACO)
-                .append(before.toString())
+                .append(ASPAS_SIMPLES).append(before.toString()).append(ASPAS_SIMPLES)
                 .append(AND)
-                .append(after.toString());
+                .append(ASPAS_SIMPLES).append(after.toString()).append(ASPAS_SIMPLES);
 
         return filter.toString();
     }

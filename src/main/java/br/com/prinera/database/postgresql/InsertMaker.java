@@ -70,10 +70,9 @@ public class InsertMaker extends Maker implements Insert {
 
 	@Override
 	public Insert value(String columnName, int columnValue) {
-		// Unlike the String overload, a blank name here returns null, which breaks fluent
-		// chaining.
+		// A blank column name is skipped and the chain continues, as in the String overload.
 		if (ehColunaInvalida(columnName)) {
-			return null;
+			return this;
 		}
 
 		inserirVirgulas();
@@ -88,7 +87,7 @@ public class InsertMaker extends Maker implements Insert {
 	@Override
 	public Insert value(String columnName, double columnValue) {
 		if (ehColunaInvalida(columnName)) {
-			return null;
+			return this;
 		}
 
 		inserirVirgulas();
