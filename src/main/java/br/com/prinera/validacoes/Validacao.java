@@ -16,9 +16,9 @@ public class Validacao {
      * @return {@code bool}
      */
     public static boolean ehNull(Object object) {
-        // Also treats any value whose string form is "null", in any letter case, as null; a String
-        // "NULL" therefore fails as NULL.
-        return object == null || String.valueOf(object).equalsIgnoreCase("null");
+        // Also treats a String that reads "null", in any letter case, as null; a String "NULL"
+        // therefore fails as NULL. Other objects count by reference, so ErrorType.NULL is not null.
+        return object == null || (object instanceof String && ((String) object).equalsIgnoreCase("null"));
     }
 
     /**
