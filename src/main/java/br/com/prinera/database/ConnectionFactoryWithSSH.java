@@ -64,8 +64,8 @@ public class ConnectionFactoryWithSSH {
 	}
 
 	/**
-	 * The tunnel is created only once; later calls do nothing while sshConnector is set, even
-	 * after closeConnectionWithSSH, because closing never clears the field.
+	 * The tunnel is created only once; later calls do nothing until closeConnectionWithSSH clears
+	 * it.
 	 */
 	public void openConnectionWithSSH() {
 
@@ -86,6 +86,8 @@ public class ConnectionFactoryWithSSH {
 
 			sshConnector.disconnect();
 		}
+
+		sshConnector = null;
 	}
 
 	public Connection getConnectionWithSSH() {
@@ -111,12 +113,10 @@ public class ConnectionFactoryWithSSH {
 	 */
 	private String[] getDatabaseConfigurationsWithSSH(Properties db, Properties ssh) {
 
-		// The labels are crossed: the DB properties are registered as "sshPath" and the SSH
-		// properties as "dbPath", so error messages name the other file.
-		Parametro sshFile = Parametro.novo(db, "sshPath", "getDefaultDatabaseConfigurationsWithSSH");
-		Parametro dbFile = Parametro.novo(ssh, "dbPath", "getDefaultDatabaseConfigurationsWithSSH");
+		Parametro dbFile = Parametro.novo(db, "dbPath", "getDefaultDatabaseConfigurationsWithSSH");
+		Parametro sshFile = Parametro.novo(ssh, "sshPath", "getDefaultDatabaseConfigurationsWithSSH");
 
-		if (!Validacao.parametrosSaoValidos(sshFile, dbFile)) {
+		if (!Validacao.parametrosSaoValidos(dbFile, sshFile)) {
 			throw new BusinessException("Não foi possível carregar os arquivos de configuração para SSH e DB");
 		}
 
