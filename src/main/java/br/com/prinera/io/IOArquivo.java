@@ -125,7 +125,7 @@ public class IOArquivo {
 
     /**
      * Reads the whole file, then rewrites it with the text appended. A read failure throws
-     * BusinessException; the write result is ignored and SUCESS is always returned.
+     * BusinessException; the write's result is returned.
      */
     public ResultType gravarArquivoTextoComAppend(String texto, String caminho, Charset encoding) {
 
@@ -133,9 +133,7 @@ public class IOArquivo {
         String conteudoOriginal = io.lerArquivoTexto(caminho, encoding);
         // If the read returns null, this concatenation starts with the text "null".
         String conteudoTotal = conteudoOriginal + texto;
-        io.gravarArquivoTexto(conteudoTotal, caminho, encoding);
-
-        return ResultType.SUCESS;
+        return io.gravarArquivoTexto(conteudoTotal, caminho, encoding);
 
     }
     

@@ -55,9 +55,7 @@ public class SocketCliente {
 
 	public void testarImplementacao() {
 		final SocketCliente socketCliente = new SocketCliente();
-		// With a null host the validation fails and conexao is null, so the next getOutputStream
-		// call throws NullPointerException.
-		final Socket conexao = socketCliente.abrirSocket(null, 1597);
+		final Socket conexao = socketCliente.abrirSocket("localhost", 1597);
 
 		try {
 			try (final ObjectOutputStream saidaDados = new ObjectOutputStream(
