@@ -25,11 +25,11 @@ public class No implements Node<No> {
 	}
 	
 	/**
-	 * Leaves filhos null, so adding, removing, counting children or a breadth-first walk that
-	 * reaches this node throws NullPointerException.
+	 * Starts with an empty child list, as the default node does.
 	 */
 	public No(Informacao informacao) {
 		this.informacao = informacao;
+		filhos = new ArrayList<>();
 	}
 	
 	/**
