@@ -2,6 +2,8 @@ package br.com.prinera;
 
 import br.com.prinera.database.ConnectionFactory;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,6 +21,13 @@ public class BaseDeTeste {
 
 	public static Connection conectar() {
 		return new ConnectionFactory().getConnection(URL, "postgres", "postgres");
+	}
+
+	/** A local port where nothing listens. */
+	public static int portaLivre() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	/** Runs SQL whose values go in as parameters. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import br.com.prinera.BaseDeTeste;
 import br.com.prinera.exceptions.DatabaseException;
 
-import java.net.ServerSocket;
 import java.sql.Connection;
 import java.util.Arrays;
 
@@ -41,12 +40,8 @@ public class ConnectionFactoryTest {
 			assertTrue(esperada.getMessage().startsWith("Impossível criar conexão"));
 		}
 
-		int portaLivre;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			portaLivre = socket.getLocalPort();
-		}
 		try {
-			fabrica.getConnection(fabrica.createDatabaseURL("jdbc:postgresql", "127.0.0.1", portaLivre, "test"), "postgres", "postgres");
+			fabrica.getConnection(fabrica.createDatabaseURL("jdbc:postgresql", "127.0.0.1", BaseDeTeste.portaLivre(), "test"), "postgres", "postgres");
 			throw new AssertionError("DatabaseException esperada");
 		} catch (DatabaseException esperada) {
 			assertTrue(esperada.getMessage().startsWith("Falha ao criar conexão com a Base de Dados"));

@@ -4,13 +4,13 @@ import static br.com.prinera.BaseDeTeste.linhas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import br.com.prinera.BaseDeTeste;
 import br.com.prinera.exceptions.BusinessException;
 import br.com.prinera.io.IOConsole;
 import br.com.prinera.validacoes.ErrorType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,9 +69,7 @@ public class ConnectionFactoryWithSSHTest {
 		ssh.setProperty("ssh.remote_host", "127.0.0.1");
 		ssh.setProperty("ssh.port", String.valueOf(servidor.getPort()));
 		ssh.setProperty("ssh.local_host", "127.0.0.1");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			ssh.setProperty("ssh.local_port", String.valueOf(socket.getLocalPort()));
-		}
+		ssh.setProperty("ssh.local_port", String.valueOf(BaseDeTeste.portaLivre()));
 		ssh.setProperty("ssh.remote_port", "5432");
 		return ssh;
 	}
