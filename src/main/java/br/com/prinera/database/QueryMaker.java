@@ -7,6 +7,9 @@ import br.com.prinera.io.IOConsole;
 import br.com.prinera.results.ResultType;
 import br.com.prinera.validacoes.Validacao;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class QueryMaker implements Query {
 
     private static final String SELECT = "SELECT";
@@ -72,7 +75,7 @@ public class QueryMaker implements Query {
         if (!saoColunasValidas(fields)) {
             return this;
         }
-        select.append(ESPACO);
+        select.append(ehSentencaVazia(select, SELECT) ? ESPACO : SEPARADOR_COLUNAS);
         for (String field : fields) {
             select.append(field);
             select.append(SEPARADOR_COLUNAS);
@@ -223,15 +226,24 @@ public class QueryMaker implements Query {
             return this;
         }
         String parameterFormat = ":" + parameterName;
-        if (!where.toString().contains(parameterFormat)) {
+        String whereWithNamedParameter = where.toString();
+        // Only the whole name matches, so ':cidade' leaves ':cidade_natal' as it is.
+        Matcher parametro = Pattern.compile(Pattern.quote(parameterFormat) + "(?!\\w)").matcher(whereWithNamedParameter);
+        if (!parametro.find()) {
             throw new BusinessException(String.format("Não existe um parâmetro nomeado com o nome '%s' na query informada.", parameterName));
         }
-        String valor = parameterValue instanceof Number || parameterValue instanceof Boolean
-                ? String.valueOf(parameterValue)
-                : escaparAspasSimples(String.valueOf(parameterValue));
-        String whereWithNamedParameter = where.toString();
+        StringBuffer whereComValores = new StringBuffer();
+        do {
+            // An odd number of quotes before the name puts it inside a literal such as ':nome'.
+            boolean entreAspas = whereWithNamedParameter.substring(0, parametro.start()).chars().filter(c -> c == '\'').count() % 2 == 1;
+            String valor = parameterValue instanceof Number || parameterValue instanceof Boolean
+                    ? String.valueOf(parameterValue)
+                    : entreAspas ? escaparAspasSimples(String.valueOf(parameterValue)) : inserirAspasSimples(String.valueOf(parameterValue));
+            parametro.appendReplacement(whereComValores, Matcher.quoteReplacement(valor));
+        } while (parametro.find());
+        parametro.appendTail(whereComValores);
         where.setLength(0);
-        where.append(whereWithNamedParameter.replace(parameterFormat, valor));
+        where.append(whereComValores);
         return this;
     }
 
@@ -240,7 +252,7 @@ public class QueryMaker implements Query {
         if (!saoColunasValidas(columnNames)) {
             return this;
         }
-        orderBy.append(ESPACO);
+        orderBy.append(ehSentencaVazia(orderBy, ORDER_BY) ? ESPACO : SEPARADOR_COLUNAS);
         for (String column : columnNames) {
             orderBy.append(column);
             orderBy.append(SEPARADOR_COLUNAS);
@@ -254,7 +266,7 @@ public class QueryMaker implements Query {
         if (!saoColunasValidas(columnNames)) {
             return this;
         }
-        groupBy.append(ESPACO);
+        groupBy.append(ehSentencaVazia(groupBy, GROUP_BY) ? ESPACO : SEPARADOR_COLUNAS);
         for (String column : columnNames) {
             groupBy.append(column);
             groupBy.append(SEPARADOR_COLUNAS);

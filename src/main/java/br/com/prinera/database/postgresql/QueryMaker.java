@@ -10,6 +10,8 @@ import br.com.prinera.validacoes.Validacao;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class QueryMaker extends Maker implements Query {
 	
@@ -101,7 +103,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 		
-		select.append(" ");
+		select.append(ehSentencaVazia(select, "SELECT") ? " " : ", ");
 		for (final String field : fields) {
 			select.append(field);
 			select.append(", ");
@@ -434,23 +436,33 @@ public class QueryMaker extends Maker implements Query {
 		}
 
 		final String parameterFormat = ":" + parameterName;
+		final String whereWithNamedParameter = where.toString();
+		// Only the whole name matches, so ':cidade' leaves ':cidade_natal' as it is.
+		final Matcher parametro = Pattern.compile(Pattern.quote(parameterFormat) + "(?!\\w)").matcher(whereWithNamedParameter);
 		
-		if(!where.toString().contains(parameterFormat)) {
+		if(!parametro.find()) {
 			throw new BusinessException(String.format("N\u00e3o existe um par\u00e2metro nomeado com o nome '%s' na query informada.", parameterName));
 		}
 		
-		final String whereWithNamedParameter = where.toString();
+		final StringBuffer whereComValores = new StringBuffer();
+		do {
+			// An odd number of quotes before the name puts it inside a literal such as ':nome'.
+			final boolean entreAspas = whereWithNamedParameter.substring(0, parametro.start()).chars().filter(c -> c == '\'').count() % 2 == 1;
+			parametro.appendReplacement(whereComValores, Matcher.quoteReplacement(formatarValorParametro(parameterValue, entreAspas)));
+		} while(parametro.find());
+		parametro.appendTail(whereComValores);
+		
 		where.setLength(0);
-		where.append(whereWithNamedParameter.replace(parameterFormat, formatarValorParametro(parameterValue)));
+		where.append(whereComValores);
 		return this;
 	}
 
-	private String formatarValorParametro(final Object parameterValue) {
+	private String formatarValorParametro(final Object parameterValue, final boolean entreAspas) {
 		final String valor = String.valueOf(parameterValue);
 		if(parameterValue instanceof Number || parameterValue instanceof Boolean) {
 			return valor;
 		}
-		return valor.replace("'", "''");
+		return entreAspas ? valor.replace("'", "''") : inserirAspasSimples(valor);
 	}
 
 	@Override
@@ -459,7 +471,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		orderBy.append(" ");
+		orderBy.append(ehSentencaVazia(orderBy, "ORDER BY") ? " " : ", ");
 		for (final String column : columnNames) {
 			orderBy.append(column);
 			orderBy.append(", ");
@@ -474,7 +486,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		groupBy.append(" ");
+		groupBy.append(ehSentencaVazia(groupBy, "GROUP BY") ? " " : ", ");
 		for (final String column : columnNames) {
 			groupBy.append(column);
 			groupBy.append(", ");

@@ -70,6 +70,13 @@ public class QueryMakerTest {
 		assertEquals("SELECT id FROM pessoa WHERE nome = 'O''Brien' AND cidade_id = 1 ", query.getQuery());
 		assertEquals(Arrays.asList("1"), linhas(conexao, query.getQuery()));
 
+		// a name written without quotes still gets a literal, and ':cidade' leaves ':cidade_natal' alone
+		Query semAspas = new QueryMaker().select("id").from("pessoa")
+				.where("nome = :nome").where("cidade_id IN (:cidade, :cidade_natal)")
+				.setParameter("cidade", 1).setParameter("cidade_natal", 2).setParameter("nome", "O'Brien");
+		assertEquals("SELECT id FROM pessoa WHERE nome = 'O''Brien' AND cidade_id IN (1, 2) ", semAspas.getQuery());
+		assertEquals(Arrays.asList("1"), linhas(conexao, semAspas.getQuery()));
+
 		try {
 			query.setParameter("inexistente", 1);
 			throw new AssertionError("BusinessException esperada");
