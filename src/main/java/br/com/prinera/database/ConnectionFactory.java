@@ -16,11 +16,7 @@ import java.util.logging.Logger;
  */
 public class ConnectionFactory implements ConnectionFactoryInterface {
 
-	/**
-	 * The logger is named after ConnectionFactoryWithSSH, so these messages appear under that
-	 * class's name.
-	 */
-	private static final Logger LOG = Logger.getLogger(ConnectionFactoryWithSSH.class.getName());
+	private static final Logger LOG = Logger.getLogger(ConnectionFactory.class.getName());
 
 	@Override
 	public Connection getConnection(String dbURL, String dbUsername, String dbPassword) {

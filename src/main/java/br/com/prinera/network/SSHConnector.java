@@ -131,8 +131,7 @@ public class SSHConnector {
      * opens it afterwards.
      */
     private ResultType doSSHTunnel() {
-        // Returns ERROR while a session is live, but connect() ignores the result and still calls
-        // session.connect().
+        // Returns ERROR while a session is live, and connect() then leaves that session as it is.
         if (this.session != null && this.session.isConnected()) {
             return ResultType.ERROR;
         }
@@ -164,7 +163,9 @@ public class SSHConnector {
      * Throws BusinessException if the session cannot be built or opened.
      */
     public void connect() {
-        this.doSSHTunnel();
+        if (this.doSSHTunnel() == ResultType.ERROR) {
+            return;
+        }
 
         try {
             this.session.connect();
