@@ -75,7 +75,7 @@ public class SocketServidor {
 		String textoEntrada = null;
 		String textoEntradaDecodificado = null;
 
-		try {
+		try (final ServerSocket servidor = serverSocket; final Socket cliente = conexao) {
 			// The constructor blocks until the client's stream header arrives.
 			final ObjectInputStream entradaDados = new ObjectInputStream(conexao.getInputStream());
 			// Expects one writeUTF value from the client; the text is read but not used
