@@ -67,9 +67,7 @@ public class IOProperties {
 
         Properties properties = new Properties();        
         // A null stream, returned when validation fails, makes load throw NullPointerException.
-        FileInputStream fileData = new IOArquivo().criarFileInputStream(path);
-
-        try {
+        try (FileInputStream fileData = new IOArquivo().criarFileInputStream(path)) {
 
         	Logger.getLogger(IOProperties.class.getName()).log(Level.INFO, String.format("Acessando Objeto Properties com path '%s'", path));        	
             properties.load(fileData);
