@@ -15,17 +15,17 @@ import java.util.regex.Pattern;
 
 public class QueryMaker extends Maker implements Query {
 	
-	private final StringBuilder with = new StringBuilder("WITH");
-	private final StringBuilder select = new StringBuilder("SELECT");
-	private final StringBuilder from = new StringBuilder("FROM");
+	private final StringBuilder with = new StringBuilder(WITH);
+	private final StringBuilder select = new StringBuilder(SELECT);
+	private final StringBuilder from = new StringBuilder(FROM);
 	private final StringBuilder joins = new StringBuilder();
-	private final StringBuilder where = new StringBuilder("WHERE");
-	private final StringBuilder orderBy = new StringBuilder("ORDER BY");
-	private final StringBuilder groupBy = new StringBuilder("GROUP BY");
+	private final StringBuilder where = new StringBuilder(WHERE);
+	private final StringBuilder orderBy = new StringBuilder(ORDER_BY);
+	private final StringBuilder groupBy = new StringBuilder(GROUP_BY);
 	
 	private void inserirSeparadorWhere(final String AND_OR){
-		if(ehSentencaVazia(where, "WHERE")) {
-			where.append(" ");
+		if(ehSentencaVazia(where, WHERE)) {
+			where.append(ESPACO);
 		} else {
 			where.append(AND_OR);
 		}
@@ -49,11 +49,11 @@ public class QueryMaker extends Maker implements Query {
 		}
 		
 		if(!ehSentencaVazia(joins, "")) {
-			joins.append(" ");
+			joins.append(ESPACO);
 		}
 		
 		joins.append(joinType);
-		joins.append(" ");
+		joins.append(ESPACO);
 		joins.append(conditions);
 		
 		return this;
@@ -65,13 +65,13 @@ public class QueryMaker extends Maker implements Query {
 		}
 		
 		if(!ehSentencaVazia(joins, "")) {
-			joins.append(" ");
+			joins.append(ESPACO);
 		}
 		
 		joins.append(joinType);
-		joins.append(" ");
+		joins.append(ESPACO);
 		joins.append(tableName);
-		joins.append(" ON ");
+		joins.append(ON);
 		joins.append(condition);
 
 		return this;
@@ -82,17 +82,17 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 		
-		if(ehSentencaVazia(with, "WITH")) {
-			with.append(" ");
+		if(ehSentencaVazia(with, WITH)) {
+			with.append(ESPACO);
 		}else {
-			with.append(", ");
+			with.append(VIRGULA);
 		}
 		
 		with.append(alias);
-		with.append(" AS ");
-		with.append("(");
+		with.append(AS);
+		with.append(ABRIR_PARENTESE);
 		with.append(query.getQuery());
-		with.append(")");
+		with.append(FECHAR_PARENTESE);
 		
 		return this;
 	}
@@ -103,12 +103,12 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 		
-		select.append(ehSentencaVazia(select, "SELECT") ? " " : ", ");
+		select.append(ehSentencaVazia(select, SELECT) ? ESPACO : VIRGULA);
 		for (final String field : fields) {
 			select.append(field);
-			select.append(", ");
+			select.append(VIRGULA);
 		}
-		select.replace(select.length() - ", ".length(), select.length(), "");
+		select.replace(select.length() - VIRGULA.length(), select.length(), "");
 		return this;
 	}
 
@@ -118,40 +118,40 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		from.setLength("FROM".length());
-		from.append(" ");
+		from.setLength(FROM.length());
+		from.append(ESPACO);
 		from.append(tableName);
 		return this;
 	}
 
 	@Override
 	public Query innerJoin(final String conditions) {
-		return makeJoin("INNER JOIN", conditions);
+		return makeJoin(INNER_JOIN, conditions);
 	}
 
 	@Override
 	public Query innerJoin(final String tableName, final String condition) {
-		return makeJoinWithCondition("INNER JOIN", tableName, condition);
+		return makeJoinWithCondition(INNER_JOIN, tableName, condition);
 	}
 
 	@Override
 	public Query leftJoin(final String conditions) {
-		return makeJoin("LEFT JOIN", conditions);
+		return makeJoin(LEFT_JOIN, conditions);
 	}
 
 	@Override
 	public Query leftJoin(final String tableName, final String condition) {
-		return makeJoinWithCondition("LEFT JOIN", tableName, condition);
+		return makeJoinWithCondition(LEFT_JOIN, tableName, condition);
 	}
 
 	@Override
 	public Query rightJoin(final String conditions) {
-		return makeJoin("RIGHT JOIN", conditions);
+		return makeJoin(RIGHT_JOIN, conditions);
 	}
 
 	@Override
 	public Query rightJoin(final String tableName, final String condition) {
-		return makeJoinWithCondition("RIGHT JOIN", tableName, condition);
+		return makeJoinWithCondition(RIGHT_JOIN, tableName, condition);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(condition);
 		
@@ -173,7 +173,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(ComparisonType.EQUAL_TO);
@@ -218,7 +218,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -232,7 +232,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -246,7 +246,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -260,7 +260,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -275,7 +275,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -290,7 +290,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" AND ");
+		inserirSeparadorWhere(AND);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -305,7 +305,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(ComparisonType.EQUAL_TO);
@@ -349,7 +349,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -363,7 +363,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -377,7 +377,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -391,7 +391,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -406,7 +406,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -421,7 +421,7 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		inserirSeparadorWhere(" OR ");
+		inserirSeparadorWhere(OR);
 		
 		where.append(columnName);
 		where.append(comparisonType);
@@ -441,7 +441,7 @@ public class QueryMaker extends Maker implements Query {
 		final Matcher parametro = Pattern.compile(Pattern.quote(parameterFormat) + "(?!\\w)").matcher(whereWithNamedParameter);
 		
 		if(!parametro.find()) {
-			throw new BusinessException(String.format("N\u00e3o existe um par\u00e2metro nomeado com o nome '%s' na query informada.", parameterName));
+			throw new BusinessException(String.format("Não existe um parâmetro nomeado com o nome '%s' na query informada.", parameterName));
 		}
 		
 		final StringBuffer whereComValores = new StringBuffer();
@@ -471,12 +471,12 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		orderBy.append(ehSentencaVazia(orderBy, "ORDER BY") ? " " : ", ");
+		orderBy.append(ehSentencaVazia(orderBy, ORDER_BY) ? ESPACO : VIRGULA);
 		for (final String column : columnNames) {
 			orderBy.append(column);
-			orderBy.append(", ");
+			orderBy.append(VIRGULA);
 		}
-		orderBy.replace(orderBy.length() - ", ".length(), orderBy.length(), "");
+		orderBy.replace(orderBy.length() - VIRGULA.length(), orderBy.length(), "");
 		return this;
 	}
 
@@ -486,12 +486,12 @@ public class QueryMaker extends Maker implements Query {
 			return this;
 		}
 
-		groupBy.append(ehSentencaVazia(groupBy, "GROUP BY") ? " " : ", ");
+		groupBy.append(ehSentencaVazia(groupBy, GROUP_BY) ? ESPACO : VIRGULA);
 		for (final String column : columnNames) {
 			groupBy.append(column);
-			groupBy.append(", ");
+			groupBy.append(VIRGULA);
 		}
-		groupBy.replace(groupBy.length() - ", ".length(), groupBy.length(), "");
+		groupBy.replace(groupBy.length() - VIRGULA.length(), groupBy.length(), "");
 		return this;
 	}
 
@@ -499,13 +499,13 @@ public class QueryMaker extends Maker implements Query {
 	public String getQuery() {
 		final StringBuilder query = new StringBuilder();
 		
-		adicionarSentenca(query, " ", with, "WITH");
-		adicionarSentenca(query, " ", select, "SELECT");
-		adicionarSentenca(query, " ", from, "FROM");
-		adicionarSentenca(query, " ", joins, "");
-		adicionarSentenca(query, " ", where, "WHERE");
-		adicionarSentenca(query, " ", groupBy, "GROUP BY");
-		adicionarSentenca(query, " ", orderBy, "ORDER BY");
+		adicionarSentenca(query, ESPACO, with, WITH);
+		adicionarSentenca(query, ESPACO, select, SELECT);
+		adicionarSentenca(query, ESPACO, from, FROM);
+		adicionarSentenca(query, ESPACO, joins, "");
+		adicionarSentenca(query, ESPACO, where, WHERE);
+		adicionarSentenca(query, ESPACO, groupBy, GROUP_BY);
+		adicionarSentenca(query, ESPACO, orderBy, ORDER_BY);
 		
 		return query.toString();
 	}
@@ -514,13 +514,13 @@ public class QueryMaker extends Maker implements Query {
 	public void printQuery() {
 		final StringBuilder query = new StringBuilder();
 		
-		adicionarSentenca(query, QUEBRA_DE_LINHA, with, "WITH");
-		adicionarSentenca(query, QUEBRA_DE_LINHA, select, "SELECT");
-		adicionarSentenca(query, QUEBRA_DE_LINHA, from, "FROM");
+		adicionarSentenca(query, QUEBRA_DE_LINHA, with, WITH);
+		adicionarSentenca(query, QUEBRA_DE_LINHA, select, SELECT);
+		adicionarSentenca(query, QUEBRA_DE_LINHA, from, FROM);
 		adicionarSentenca(query, QUEBRA_DE_LINHA, joins, "");
-		adicionarSentenca(query, QUEBRA_DE_LINHA, where, "WHERE");
-		adicionarSentenca(query, QUEBRA_DE_LINHA, groupBy, "GROUP BY");
-		adicionarSentenca(query, QUEBRA_DE_LINHA, orderBy, "ORDER BY");
+		adicionarSentenca(query, QUEBRA_DE_LINHA, where, WHERE);
+		adicionarSentenca(query, QUEBRA_DE_LINHA, groupBy, GROUP_BY);
+		adicionarSentenca(query, QUEBRA_DE_LINHA, orderBy, ORDER_BY);
 
 		IOConsole.adicionarMensagemInformacao(query.toString());
 	}
