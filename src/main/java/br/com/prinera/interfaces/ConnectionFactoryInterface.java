@@ -9,8 +9,8 @@ public interface ConnectionFactoryInterface {
 
 	public Connection getConnection(String url, String usuario, String senha);
 
-	public String createDatabaseURL(String host, String nomeBanco, int porta, String usuario, String senha);
+	public String createDatabaseURL(String driverJDBC, String host, int porta, String nomeBanco, String schema);
 
-	public String createDatabaseURL(String host, String nomeBanco, int porta, String parametros);
+	public String createDatabaseURL(String driverJDBC, String host, int porta, String nomeBanco);
 
 }
