@@ -22,9 +22,8 @@ public class TimeUtil {
             return null;
         }
 
-        // Seconds are computed but left out of the output, e.g. 90061 s gives "1d 1h 1min".
+        // Seconds are left out of the output, e.g. 90061 s gives "1d 1h 1min".
         final long totalEmSegundos = duration.getSeconds();
-        final long segundos = totalEmSegundos % 60;
         final long minutos = (totalEmSegundos % 3600) / 60;
         final long horas = (totalEmSegundos % 86400) / 3600;
         final long dias = totalEmSegundos / 86400;
@@ -43,10 +42,10 @@ public class TimeUtil {
 
         final long MEIO_MINUTO = 30;
         final long UM_MINUTO = 60;
-        final long segundosDoEpoch = epochEmSegundos % 60;
+        final long segundosDoEpoch = epochEmSegundos % UM_MINUTO;
 
         if (segundosDoEpoch >= MEIO_MINUTO) {
-            return epochEmSegundos = epochEmSegundos + UM_MINUTO - segundosDoEpoch;
+            return epochEmSegundos + UM_MINUTO - segundosDoEpoch;
         }
 
         return epochEmSegundos - segundosDoEpoch;
