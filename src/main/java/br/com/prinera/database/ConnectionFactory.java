@@ -36,8 +36,7 @@ public class ConnectionFactory implements ConnectionFactoryInterface {
 			// Loads the PostgreSQL driver class; if it is absent from the classpath, this fails
 			// with ClassNotFoundException.
 			Class.forName("org.postgresql.Driver");
-			Connection connection;
-			connection = DriverManager.getConnection(dbURL, dbUsername, dbPassword);
+			Connection connection = DriverManager.getConnection(dbURL, dbUsername, dbPassword);
 			LOG.info(String.format("Conexão com Base de Dados criada: %d", connection.hashCode()));
 
 			return connection;

@@ -155,9 +155,7 @@ public class IOArquivo {
 
         	Logger.getLogger(IOArquivo.class.getName()).log(Level.INFO, String.format("Criando FileInputStream com path '%s'", path));
 
-            FileInputStream fileInputStream = new FileInputStream(file);
-
-            return fileInputStream;
+            return new FileInputStream(file);
 
         } catch (FileNotFoundException fnf) {
             throw new BusinessException("Não foi possível fazer a leitura do arquivo endereçado em: " + path, fnf.getMessage());

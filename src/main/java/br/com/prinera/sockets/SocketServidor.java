@@ -73,7 +73,6 @@ public class SocketServidor {
 		System.out.println("Conexão estabelecida com sucesso.");
 		System.out.println("Endereço do Cliente: " + conexao.getInetAddress().getHostAddress());
 		String textoEntrada = null;
-		String textoEntradaDecodificado = null;
 
 		try (final ServerSocket servidor = serverSocket; final Socket cliente = conexao) {
 			// The constructor blocks until the client's stream header arrives.
