@@ -82,7 +82,6 @@ public class SocketServidor {
 			textoEntrada = entradaDados.readUTF();
 
 			entradaDados.close();
-			conexao.close();
 		} catch (final IOException ioe) {
 			System.err.println("Problema ao receber dados do Cliente.");
 			System.err.println("Motivo: " + ioe.getMessage());
